@@ -1,0 +1,28 @@
+package com.brivovex.sdk.union.common;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * The platform's build.prop, read as properties.
+ */
+public class BuildProperties {
+    private final Properties properties = new Properties();
+
+    private BuildProperties() throws IOException {
+        try (InputStream in = new FileInputStream(new File("/system/build.prop"))) {
+            properties.load(in);
+        }
+    }
+
+    public static BuildProperties newInstance() throws IOException {
+        return new BuildProperties();
+    }
+
+    public String getProperty(String name, String defaultValue) {
+        return properties.getProperty(name, defaultValue);
+    }
+}

@@ -1,0 +1,9 @@
+package com.brivovex.sdk.union.iapi;
+
+public interface IUnionSDK {
+    String getAppKey();
+
+    String getPaySign();
+
+    String getChannelId();
+}

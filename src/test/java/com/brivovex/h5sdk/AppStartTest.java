@@ -1,0 +1,43 @@
+package com.brivovex.h5sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brivovex.sdk.union.common.Log;
+import com.norteria.initsdk.sdk.ThirdPartySDKImpl;
+import com.norteria.sdkpubliclib.isdk.ICallback;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void appStartsFromItsManifestAndInitAnswers64() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        boolean answered = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Log.TAG)) {
+            answered |= item.msg.equals("sdk init finished: 64");
+        }
+        assertTrue(answered);
+    }
+
+    @Test
+    public void vendorFacadeAnswersExitWithZero() {
+        final int[] code = {-1};
+        ThirdPartySDKImpl.getInstance().exitGame(null, new ICallback() {
+            @Override
+            public void onFinished(int c, JSONObject data) {
+                code[0] = c;
+            }
+        });
+        assertEquals(0, code[0]);
+    }
+}
