@@ -1,13 +1,21 @@
 package com.brivovex.h5sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
 
 import com.brivovex.sdk.union.common.Log;
 import com.norteria.initsdk.sdk.ThirdPartySDKImpl;
 import com.norteria.sdkpubliclib.isdk.ICallback;
+import com.norteria.standin.SdkServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,16 +25,31 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    private static SdkServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandIn.start();
+        server.register(new SdkServer.App(StandIn.APP_KEY, StandIn.JH_SIGN)).thirdLibs = new JSONArray();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.close();
+    }
 
     @Test
-    public void appStartsFromItsManifestAndInitAnswers64() {
+    public void appStartsFromItsManifestAndInitAnswers64() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         boolean answered = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Log.TAG)) {
             answered |= item.msg.equals("sdk init finished: 64");
         }
         assertTrue(answered);
+        // no third libs: the Toutiao init is off for the next launch
+        StandIn.awaitInit(activity);
+        assertFalse(activity.getSharedPreferences("toutiao", Context.MODE_PRIVATE).getBoolean("TT_INIT", true));
     }
 
     @Test

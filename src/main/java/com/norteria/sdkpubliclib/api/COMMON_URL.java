@@ -39,6 +39,12 @@ public final class COMMON_URL {
             default:
                 break;
         }
+        // The system property norteria.sdk.host (such as "http://127.0.0.1:8080/") points every host
+        // at one server, such as a stand-in on this machine.
+        String serverHost = System.getProperty("norteria.sdk.host");
+        if (serverHost != null) {
+            hostName = tokenHost = urlHost = LOG_HOST = serverHost;
+        }
         // The static block builds all URLs from the chosen hosts. Fields declared later in the
         // class are still assigned here, because static initializers run in order and these finals
         // have no initializer of their own.

@@ -1,0 +1,168 @@
+/*
+ * Stand-in for the SDK's server, which can't be had here: the JDK's HttpServer on 127.0.0.1 with the
+ * endpoints that the SDK calls, answering from the apps registered with it and from each request.
+ * Compiled for the tests and the start only, not into the SDK.
+ */
+package com.norteria.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SdkServer implements Closeable {
+    /** The system property that COMMON_URL reads for its hosts. */
+    public static final String HOST_PROPERTY = "norteria.sdk.host";
+
+    /** An app as the server knows it. */
+    public static class App {
+        public final String appKey;
+        public final String jhSign;
+        /** pay/pay-type's thirdLibs entries */
+        public JSONArray thirdLibs = new JSONArray();
+        /** the vendor SDK status; ignored while a day status is set */
+        public int ysdkStatus;
+        public Integer ysdkDayStatus;
+        public int screenBangs;
+        public String exitAccount = "";
+        public String exitExplain = "";
+        /** the side of the square exit image, in pixels */
+        public int exitImageSide = 16;
+
+        public App(String appKey, String jhSign) {
+            this.appKey = appKey;
+            this.jhSign = jhSign;
+        }
+    }
+
+    private interface Endpoint {
+        /** The JSON answer to a request, given its form fields and the path after the endpoint. */
+        JSONObject answer(Map<String, String> form, String rest) throws JSONException;
+    }
+
+    private final HttpServer server;
+    private final Map<String, App> apps = new ConcurrentHashMap<>();
+
+    public SdkServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        endpoint("/pay/pay-type", (form, rest) -> withApp(form.get("jh_app_id"),
+                app -> ok(new JSONObject().put("thirdLibs", app.thirdLibs))));
+        endpoint("/oauth/ysdk-status/", (form, appKey) -> withApp(appKey, this::sdkStatus));
+        endpoint("/user/exitNotice", (form, rest) -> withApp(form.get("appkey"), app -> ok(new JSONObject()
+                .put("exit_account", app.exitAccount)
+                .put("exit_explain", app.exitExplain)
+                .put("exit_image", url() + "user/exitImage/" + app.appKey + ".png"))));
+        server.createContext("/user/exitImage/", exchange -> {
+            App app = apps.get(rest(exchange).replace(".png", ""));
+            if (app == null) {
+                send(exchange, 404, new byte[0]);
+                return;
+            }
+            BufferedImage image = new BufferedImage(app.exitImageSide, app.exitImageSide, BufferedImage.TYPE_INT_RGB);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(exchange, 200, png.toByteArray());
+        });
+        server.start();
+    }
+
+    /** The base URL, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Points COMMON_URL at this server; it must run before COMMON_URL is first touched. */
+    public SdkServer pointSdkHere() {
+        System.setProperty(HOST_PROPERTY, url());
+        return this;
+    }
+
+    public App register(App app) {
+        apps.put(app.appKey, app);
+        return app;
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    private JSONObject sdkStatus(App app) throws JSONException {
+        JSONObject content = new JSONObject().put("os", "android").put("screen_bangs", app.screenBangs);
+        if (app.ysdkDayStatus != null) {
+            return ok(content.put("use_ysdk_day_status", true).put("ysdk_day_status", app.ysdkDayStatus));
+        }
+        return ok(content.put("use_ysdk_day_status", false).put("ysdk_status", app.ysdkStatus));
+    }
+
+    private interface AppAnswer {
+        JSONObject answer(App app) throws JSONException;
+    }
+
+    private JSONObject withApp(String appKey, AppAnswer answer) throws JSONException {
+        App app = appKey == null ? null : apps.get(appKey);
+        return app == null ? fail("unknown app key: " + appKey) : answer.answer(app);
+    }
+
+    private static JSONObject ok(Object content) throws JSONException {
+        return new JSONObject().put("ret", 1).put("content", content);
+    }
+
+    private static JSONObject fail(String msg) throws JSONException {
+        return new JSONObject().put("ret", 0).put("msg", msg);
+    }
+
+    private void endpoint(final String path, final Endpoint endpoint) {
+        server.createContext(path, exchange -> {
+            try {
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JSONObject answer = endpoint.answer(form(body), rest(exchange));
+                send(exchange, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+            } catch (JSONException e) {
+                send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /** The request path after its endpoint's path. */
+    private static String rest(HttpExchange exchange) {
+        return exchange.getRequestURI().getPath().substring(exchange.getHttpContext().getPath().length());
+    }
+
+    /** The URL-encoded form fields of a body. */
+    public static Map<String, String> form(String body) {
+        Map<String, String> fields = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
