@@ -13,14 +13,23 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
@@ -45,10 +54,23 @@ public class SdkServer implements Closeable {
         public String exitExplain = "";
         /** the side of the square exit image, in pixels */
         public int exitImageSide = 16;
+        /** the accounts mapped to third-party unique ids, each created on first use */
+        public final Map<String, Account> accounts = new ConcurrentHashMap<>();
 
         public App(String appKey, String jhSign) {
             this.appKey = appKey;
             this.jhSign = jhSign;
+        }
+    }
+
+    /** An account of the SDK's own. */
+    public static class Account {
+        public final String name;
+        public final String password;
+
+        Account(String name, String password) {
+            this.name = name;
+            this.password = password;
         }
     }
 
@@ -59,6 +81,7 @@ public class SdkServer implements Closeable {
 
     private final HttpServer server;
     private final Map<String, App> apps = new ConcurrentHashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     public SdkServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -69,6 +92,7 @@ public class SdkServer implements Closeable {
                 .put("exit_account", app.exitAccount)
                 .put("exit_explain", app.exitExplain)
                 .put("exit_image", url() + "user/exitImage/" + app.appKey + ".png"))));
+        endpoint("/oauth/thirdSdkMapUser", (form, rest) -> withApp(form.get("appkey"), app -> mapUser(app, form)));
         server.createContext("/user/exitImage/", exchange -> {
             App app = apps.get(rest(exchange).replace(".png", ""));
             if (app == null) {
@@ -110,6 +134,39 @@ public class SdkServer implements Closeable {
             return ok(content.put("use_ysdk_day_status", true).put("ysdk_day_status", app.ysdkDayStatus));
         }
         return ok(content.put("use_ysdk_day_status", false).put("ysdk_status", app.ysdkStatus));
+    }
+
+    /**
+     * Checks the request's sign (a nested MD5 over its fields salted with the app's jh sign), then
+     * answers the unique id's account, its password DES-encoded with the jh sign's first 8 characters.
+     */
+    private JSONObject mapUser(App app, Map<String, String> form) throws JSONException {
+        String signed = form.get("unique_id") + form.get("sdk_id") + form.get("time") + app.appKey;
+        if (!md5(signed + md5(signed + app.jhSign) + app.jhSign).equals(form.get("sign"))) {
+            return fail("sign error");
+        }
+        Account account = app.accounts.computeIfAbsent(form.get("unique_id"), uniqueId -> new Account(
+                "h5_" + (10000 + app.accounts.size()), Long.toString(random.nextLong() & Long.MAX_VALUE, 36)));
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(
+                    new DESKeySpec(app.jhSign.substring(0, 8).getBytes(StandardCharsets.UTF_8))));
+            String password = Base64.getEncoder().encodeToString(
+                    cipher.doFinal(account.password.getBytes(StandardCharsets.UTF_8)));
+            return ok(new JSONObject().put("a_n", account.name).put("v_n", password));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lowercase hex MD5 of the text's UTF-8 bytes. */
+    public static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1,
+                    MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private interface AppAnswer {
