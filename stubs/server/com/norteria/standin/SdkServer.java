@@ -5,6 +5,7 @@
  */
 package com.norteria.standin;
 
+import com.bramelio.plugin.conf.e;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -39,6 +41,8 @@ import org.json.JSONObject;
 public class SdkServer implements Closeable {
     /** The system property that COMMON_URL reads for its hosts. */
     public static final String HOST_PROPERTY = "norteria.sdk.host";
+    private static final String TRANS_PAID = "A001";
+    private static final String TRANS_UNPAID = "A004";
 
     /** An app as the server knows it. */
     public static class App {
@@ -82,6 +86,8 @@ public class SdkServer implements Closeable {
     private final HttpServer server;
     private final Map<String, App> apps = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** order_sn to its transStatus */
+    private final Map<String, String> orders = new ConcurrentHashMap<>();
 
     public SdkServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -93,6 +99,15 @@ public class SdkServer implements Closeable {
                 .put("exit_explain", app.exitExplain)
                 .put("exit_image", url() + "user/exitImage/" + app.appKey + ".png"))));
         endpoint("/oauth/thirdSdkMapUser", (form, rest) -> withApp(form.get("appkey"), app -> mapUser(app, form)));
+        endpoint("/pay/pay", (form, rest) -> withApp(form.get("jh_app_id"), app -> order(form)));
+        server.createContext("/gateway/query", exchange -> {
+            String orderSn = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("order_sn");
+            String status = orderSn == null ? null : orders.get(orderSn);
+            String answer = status == null
+                    ? "responseCode=A002&responseMsg=" + URLEncoder.encode("PE404#unknown order " + orderSn, StandardCharsets.UTF_8)
+                    : "responseCode=A001&transStatus=" + status;
+            send(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));
+        });
         server.createContext("/user/exitImage/", exchange -> {
             App app = apps.get(rest(exchange).replace(".png", ""));
             if (app == null) {
@@ -112,15 +127,24 @@ public class SdkServer implements Closeable {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    /** Points COMMON_URL at this server; it must run before COMMON_URL is first touched. */
+    /**
+     * Points COMMON_URL and the payment plugin's gateway at this server; it must run before COMMON_URL
+     * is first touched.
+     */
     public SdkServer pointSdkHere() {
         System.setProperty(HOST_PROPERTY, url());
+        System.setProperty(e.QUERY_URL_PROPERTY, url() + "gateway/query");
         return this;
     }
 
     public App register(App app) {
         apps.put(app.appKey, app);
         return app;
+    }
+
+    /** Marks an order paid, as the wallet would; only a test calls it. */
+    public void markPaid(String orderSn) {
+        orders.put(orderSn, TRANS_PAID);
     }
 
     @Override
@@ -157,6 +181,17 @@ public class SdkServer implements Closeable {
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Records a new order as unpaid and answers the order message that the payment plugin takes. */
+    private JSONObject order(Map<String, String> form) throws JSONException {
+        String orderSn = form.get("order_sn");
+        if (orderSn == null || orderSn.isEmpty()) {
+            return fail("order_sn is empty");
+        }
+        orders.putIfAbsent(orderSn, TRANS_UNPAID);
+        return ok("order_sn=" + URLEncoder.encode(orderSn, StandardCharsets.UTF_8)
+                + "&uid=" + URLEncoder.encode(String.valueOf(form.get("uid")), StandardCharsets.UTF_8));
     }
 
     /** Lowercase hex MD5 of the text's UTF-8 bytes. */

@@ -108,6 +108,7 @@ public final class d implements a {
                 LogUtils.i("接收到原报文: " + response);
                 break;
             }
+            response = null;
             LogUtils.i("重发消息次数:" + (i + 1));
             try {
                 Thread.sleep(1000L);
