@@ -197,6 +197,7 @@ public class DeviceInfo {
     }
 
     public String intToIp(int i) {
-        return (i >> 24 & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + (i & 0xFF);
+        // WifiInfo gives the address with its first byte lowest.
+        return (i & 0xFF) + "." + ((i >> 8) & 0xFF) + "." + ((i >> 16) & 0xFF) + "." + (i >> 24 & 0xFF);
     }
 }
