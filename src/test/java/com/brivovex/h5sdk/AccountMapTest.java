@@ -10,7 +10,6 @@ import com.norteria.sdkpubliclib.isdk.ICallback;
 import com.norteria.standin.SdkServer;
 
 import org.json.JSONObject;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,10 @@ import org.robolectric.shadows.ShadowToast;
  * ThirdSdkUniqueCommon.getMapThirdSdk after SDKManager.init, against the SDK server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountMapTest {
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
+public class AccountMapTest extends StandIn {
 
     @Test
     public void mapsEachUniqueIdToOneAccountAndAnswers447OnFailure() throws Exception {
-        SdkServer.App app = StandIn.registerApp(server);
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         Object[] first = map(activity, "player-1");
@@ -44,7 +36,7 @@ public class AccountMapTest {
         assertEquals(account.name, ((JSONObject) map(activity, "player-1")[1]).getString("user_name"));
 
         // the stand-in signs with another jh sign than the app's
-        server.register(new SdkServer.App(StandIn.APP_KEY, "another_jhsign"));
+        server.register(new SdkServer.App(APP_KEY, "another_jhsign"));
         Object[] rejected = map(activity, "player-1");
         assertEquals(447, rejected[0]);
         assertNull(rejected[1]);
@@ -64,7 +56,7 @@ public class AccountMapTest {
                 answer[1] = data;
             }
         }, "third-app-7");
-        StandIn.idleUntil(() -> answer[0] != null);
+        idleUntil(() -> answer[0] != null);
         return answer;
     }
 }

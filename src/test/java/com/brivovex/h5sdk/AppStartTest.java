@@ -10,11 +10,9 @@ import android.content.Context;
 import com.brivovex.sdk.union.common.Log;
 import com.norteria.initsdk.sdk.ThirdPartySDKImpl;
 import com.norteria.sdkpubliclib.isdk.ICallback;
-import com.norteria.standin.SdkServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,18 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    private static SdkServer server;
+public class AppStartTest extends StandIn {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-        server.register(new SdkServer.App(StandIn.APP_KEY, StandIn.JH_SIGN)).thirdLibs = new JSONArray();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+    public static void listNoThirdLibs() {
+        app.thirdLibs = new JSONArray();
     }
 
     @Test
@@ -48,7 +39,7 @@ public class AppStartTest {
         }
         assertTrue(answered);
         // no third libs: the Toutiao init is off for the next launch
-        StandIn.awaitInit(activity);
+        awaitInit(activity);
         assertFalse(activity.getSharedPreferences("toutiao", Context.MODE_PRIVATE).getBoolean("TT_INIT", true));
     }
 

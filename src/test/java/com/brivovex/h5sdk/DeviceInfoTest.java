@@ -17,7 +17,6 @@ import com.brivovex.sdk.union.common.AndroidOSInfo;
 
 import java.net.InetAddress;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * SDKManager's device getters after init, and the OS info.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceInfoTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandIn.registerApp(StandIn.start());
-    }
+public class DeviceInfoTest extends StandIn {
 
     @Test
     public void gettersReadTheDeviceAndAskForThePhonePermissionWithoutIt() throws Exception {

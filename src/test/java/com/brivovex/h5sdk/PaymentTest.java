@@ -9,13 +9,10 @@ import com.bramelio.plugin.core.task.a_2;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 import com.norteria.kipaynow.IPNReceivePayResult;
 import com.norteria.kipaynow.IpnSDKManager;
-import com.norteria.standin.SdkServer;
 
 import java.net.ServerSocket;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * SDK server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-        StandIn.registerApp(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+public class PaymentTest extends StandIn {
 
     @Test
     public void doPayReportsTheOrdersStateOrTheServersRefusal() throws Exception {
@@ -77,7 +62,7 @@ public class PaymentTest {
     private static Object[] pay(String orderSn) throws Exception {
         final Object[] result = new Object[2];
         JSONObject order = new JSONObject().put("order_sn", orderSn).put("uid", "42").put("os", "android")
-                .put("access_token", "token-42").put("jh_app_id", StandIn.APP_KEY).put("sdk_version", "3.4.1");
+                .put("access_token", "token-42").put("jh_app_id", APP_KEY).put("sdk_version", "3.4.1");
         IpnSDKManager.getInstance().doPay(order, new IPNReceivePayResult() {
             @Override
             public void onBramelioTransResult(int status, String message) {
@@ -85,7 +70,7 @@ public class PaymentTest {
                 result[1] = message;
             }
         });
-        StandIn.idleUntil(() -> result[0] != null);
+        idleUntil(() -> result[0] != null);
         return result;
     }
 }

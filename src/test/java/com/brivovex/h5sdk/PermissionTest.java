@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +25,7 @@ import org.robolectric.RobolectricTestRunner;
  * A request through PermissionManager, answered through the launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PermissionTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        StandIn.registerApp(StandIn.start());
-    }
+public class PermissionTest extends StandIn {
 
     @Test
     public void resultsReachTheCallbackAsAcceptRejectOrAlwaysReject() {

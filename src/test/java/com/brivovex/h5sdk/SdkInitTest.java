@@ -11,11 +11,8 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 
 import com.brivovex.sdk.union.SDKManager;
-import com.norteria.standin.SdkServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,30 +23,17 @@ import org.robolectric.RuntimeEnvironment;
  * SDKManager.init and the app start against the SDK server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SdkInitTest {
-    private static SdkServer server;
-    private static SdkServer.App app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-        app = StandIn.registerApp(server);
-    }
+public class SdkInitTest extends StandIn {
 
     @After
     public void registerAppAfresh() throws Exception {
-        app = StandIn.registerApp(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
+        registerApp();
     }
 
     @Test
     public void initStoresThePaywayAndTheExitNoticeWithItsImage() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.awaitInit(activity);
+        awaitInit(activity);
 
         SharedPreferences toutiao = activity.getSharedPreferences("toutiao", Context.MODE_PRIVATE);
         assertTrue(toutiao.getBoolean("TT_INIT", false));
@@ -62,14 +46,14 @@ public class SdkInitTest {
         assertEquals(app.exitAccount, config.getString("exit_account", null));
         assertEquals(app.exitExplain, config.getString("exit_explain", null));
         assertEquals(server.url() + "user/exitImage/" + app.appKey + ".png", config.getString("exit_image", null));
-        assertEquals(app.exitImageSide, BitmapFactory.decodeFile(StandIn.exitImage(activity).getPath()).getWidth());
+        assertEquals(app.exitImageSide, BitmapFactory.decodeFile(exitImage(activity).getPath()).getWidth());
     }
 
     @Test
     public void appStartRefreshesTheStoredSdkStatus() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SharedPreferences preferences = StandIn.preferences(application);
-        StandIn.idleUntil(() -> preferences.contains("screen_bangs"));
+        SharedPreferences preferences = preferences(application);
+        idleUntil(() -> preferences.contains("screen_bangs"));
         // ysdk_status 1 turns the vendor SDK off
         assertFalse(preferences.getBoolean("third_sdk_status", true));
         assertEquals(app.screenBangs, preferences.getInt("screen_bangs", 0));
@@ -78,23 +62,23 @@ public class SdkInitTest {
     @Test
     public void sdkStatusFollowsYsdkStatusAndADayStatusOnlyOnce() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SharedPreferences preferences = StandIn.preferences(application);
-        StandIn.idleUntil(() -> preferences.contains("screen_bangs"));
+        SharedPreferences preferences = preferences(application);
+        idleUntil(() -> preferences.contains("screen_bangs"));
 
         app.ysdkStatus = 0;
         SDKManager.getInstance().getSdkStatus(application);
-        StandIn.idleUntil(() -> preferences.getBoolean("third_sdk_status", false));
+        idleUntil(() -> preferences.getBoolean("third_sdk_status", false));
 
         app.ysdkDayStatus = 1;
         assertTrue(SDKManager.getInstance().getSdkStatus(application));
-        StandIn.idleUntil(() -> !preferences.getBoolean("is_ysdk_day_status", true));
+        idleUntil(() -> !preferences.getBoolean("is_ysdk_day_status", true));
         assertFalse(preferences.getBoolean("third_sdk_status", true));
 
         // a later day status is not applied
         app.ysdkDayStatus = 0;
         app.screenBangs = 5;
         assertFalse(SDKManager.getInstance().getSdkStatus(application));
-        StandIn.idleUntil(() -> preferences.getInt("screen_bangs", 0) == 5);
+        idleUntil(() -> preferences.getInt("screen_bangs", 0) == 5);
         assertFalse(preferences.getBoolean("third_sdk_status", true));
     }
 }

@@ -14,27 +14,29 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 
 /**
- * The tests' and the start's side of the SDK server stand-in: the manifest's app registered with it,
+ * Base of the tests and the start: the SDK server stand-in, started and pointed at before anything
+ * touches COMMON_URL (each test class runs in a JVM of its own) with the manifest's app registered,
  * and the main looper run until the SDK's answers have come back.
  */
-final class StandIn {
+public abstract class StandIn {
     /** the manifest's YW_APPKEY and JH_SIGN */
     static final String APP_KEY = "h5demo_appkey";
     static final String JH_SIGN = "h5demo_jhsign_2026";
+    static SdkServer server;
+    static SdkServer.App app;
 
-    private StandIn() {
-    }
-
-    /** Starts the stand-in and points the SDK at it; run it before anything touches COMMON_URL. */
-    static SdkServer start() throws IOException {
-        return new SdkServer().pointSdkHere();
+    @BeforeClass
+    public static void startServer() throws IOException, JSONException {
+        server = new SdkServer().pointSdkHere();
+        registerApp();
     }
 
     /** Registers the manifest's app afresh: one third lib, ysdk_status 1, exit texts and a 24px image. */
-    static SdkServer.App registerApp(SdkServer server) throws JSONException {
-        SdkServer.App app = new SdkServer.App(APP_KEY, JH_SIGN);
+    static void registerApp() throws JSONException {
+        app = new SdkServer.App(APP_KEY, JH_SIGN);
         app.thirdLibs.put(new JSONObject().put("libs", 1).put("bundle_name", "com.h5demo.tt")
                 .put("price_scope", "{\"min\":6,\"max\":648}").put("sdk_unique_id", 3));
         app.ysdkStatus = 1;
@@ -42,7 +44,7 @@ final class StandIn {
         app.exitAccount = "h5demo_service";
         app.exitExplain = "See you tomorrow";
         app.exitImageSide = 24;
-        return server.register(app);
+        server.register(app);
     }
 
     static void idleUntil(Callable<Boolean> condition) throws Exception {

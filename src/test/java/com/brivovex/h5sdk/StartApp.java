@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.brivovex.sdk.union.common.Log;
-import com.norteria.standin.SdkServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,30 +16,18 @@ import org.robolectric.shadows.ShadowLog;
  * what init stored. Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
-    private static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-        StandIn.registerApp(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.close();
-    }
+public class StartApp extends StandIn {
 
     @Test
     public void start() throws Exception {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandIn.awaitInit(activity);
+        awaitInit(activity);
         System.out.println("stand-in server: " + server.url());
         System.out.println("toutiao: " + activity.getSharedPreferences("toutiao", Context.MODE_PRIVATE).getAll());
-        System.out.println("third_sdk_status: " + StandIn.preferences(activity).getBoolean("third_sdk_status", true)
-                + ", screen_bangs: " + StandIn.preferences(activity).getInt("screen_bangs", 0));
+        System.out.println("third_sdk_status: " + preferences(activity).getBoolean("third_sdk_status", true)
+                + ", screen_bangs: " + preferences(activity).getInt("screen_bangs", 0));
         System.out.println("NorteriaConfig: " + activity.getSharedPreferences("NorteriaConfig", Context.MODE_PRIVATE).getAll());
-        System.out.println("exitImage.png: " + StandIn.exitImage(activity).length() + " bytes");
+        System.out.println("exitImage.png: " + exitImage(activity).length() + " bytes");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Log.TAG)) {
             if (item.msg.startsWith("sdk init finished")) {
                 System.out.println(item.msg);
