@@ -239,7 +239,7 @@ public class SdkServer implements Closeable {
     }
 
     /** The URL-encoded form fields of a body. */
-    public static Map<String, String> form(String body) {
+    private static Map<String, String> form(String body) {
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
