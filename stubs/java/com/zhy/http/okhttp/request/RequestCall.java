@@ -23,7 +23,7 @@ public class RequestCall {
     private final boolean post;
     private final FormBody.Builder form = new FormBody.Builder();
     private HttpUrl.Builder url;
-    private String badUrl;
+    private String urlText;
 
     public RequestCall(boolean post) {
         this.post = post;
@@ -32,7 +32,7 @@ public class RequestCall {
     public RequestCall url(String url) {
         HttpUrl httpUrl = HttpUrl.parse(url);
         this.url = httpUrl == null ? null : httpUrl.newBuilder();
-        this.badUrl = url;
+        this.urlText = url;
         return this;
     }
 
@@ -51,7 +51,7 @@ public class RequestCall {
 
     public <T> void execute(final Callback<T> callback) {
         if (url == null) {
-            deliverError(callback, null, new IllegalArgumentException("unexpected url: " + badUrl));
+            deliverError(callback, null, new IllegalArgumentException("unexpected url: " + urlText));
             return;
         }
         Request.Builder request = new Request.Builder().url(url.build());
