@@ -103,7 +103,9 @@ public class SdkServer implements Closeable {
         server.createContext("/gateway/query", exchange -> {
             String orderSn = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("order_sn");
             String status = orderSn == null ? null : orders.get(orderSn);
-            String answer = status == null
+            String answer = orderSn == null || orderSn.isEmpty()
+                    ? "responseCode=A002&responseMsg=" + URLEncoder.encode("order_sn is empty", StandardCharsets.UTF_8)
+                    : status == null
                     ? "responseCode=A002&responseMsg=" + URLEncoder.encode("PE404#unknown order " + orderSn, StandardCharsets.UTF_8)
                     : "responseCode=A001&transStatus=" + status;
             send(exchange, 200, answer.getBytes(StandardCharsets.UTF_8));

@@ -82,6 +82,7 @@ public class IpnSDKManager {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            receivePayResult.onBramelioTransResult(4,e.getMessage());
                         }
                     }
                 });
@@ -126,6 +127,7 @@ public class IpnSDKManager {
                     }).pay(orderMsg);
         } catch (Exception e) {
             e.printStackTrace();
+            receivePayResult.onBramelioTransResult(4,e.getMessage());
         }
     }
 

@@ -3,8 +3,10 @@ package com.brivovex.h5sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 
 import com.brivovex.sdk.union.common.Log;
@@ -31,7 +33,11 @@ public class AppStartTest extends StandIn {
 
     @Test
     public void appStartsFromItsManifestAndInitAnswers64() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof GameApplication);
+        Application application = RuntimeEnvironment.getApplication();
+        assertTrue(application instanceof GameApplication);
+        // an app without TT_ID skips the Toutiao init
+        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName())
+                .applicationInfo.metaData.remove("TT_ID");
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         boolean answered = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Log.TAG)) {

@@ -14,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.brivovex.sdk.union.SDKManager;
 import com.brivovex.sdk.union.common.AndroidOSInfo;
+import com.brivovex.sdk.union.common.DeviceInfo;
 
 import java.net.InetAddress;
 
@@ -61,6 +62,10 @@ public class DeviceInfoTest extends StandIn {
         wifi.setInetAddress(InetAddress.getByName("192.0.2.23"));
         shadowOf(activity.getSystemService(WifiManager.class)).setConnectionInfo(wifi);
         assertEquals("192.0.2.23", sdk.getLocalIpAddress());
+
+        // an application context reads the ids too
+        assertEquals("00000000-0000-0061-0000-006200000063",
+                DeviceInfo.getInstance(activity.getApplication()).getDeviceUUID());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Objects;
 
 import okhttp3.Call;
 
@@ -103,10 +104,9 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                 ApplicationInfo info = null;
                 info = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 Bundle metaData = info.metaData;
-                // String.valueOf turns a missing key into the text "null", so the null checks
-                // below never fail and a missing TT_ID reaches Integer.valueOf.
-                String ttId = String.valueOf(metaData.get(XML_TT_ID));
-                String ttName = String.valueOf(metaData.get(XML_TT_NAME));
+                // A missing key stays null, so the checks below skip the Toutiao init.
+                String ttId = Objects.toString(metaData.get(XML_TT_ID), null);
+                String ttName = Objects.toString(metaData.get(XML_TT_NAME), null);
                 // This reads the value saved by the previous launch's initPayway response, and it
                 // defaults to true on first run.
                 boolean ttInit = sharedPreferences.getBoolean("TT_INIT", true);
@@ -448,6 +448,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
             FileOutputStream fos = new FileOutputStream(file);
             // The data is JPEG-encoded even though the file name ends in .png.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

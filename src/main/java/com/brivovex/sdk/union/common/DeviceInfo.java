@@ -70,8 +70,6 @@ public class DeviceInfo {
         String device_id = null;
         String simSerialNumber = null;
         TelephonyManager TelephonyMgr =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        // The context must be an Activity, or this cast throws before any identifier is read.
-        Activity activity = (Activity) context;
         // 检测权限
         boolean aBoolean = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                 PackageManager.PERMISSION_GRANTED;
@@ -87,7 +85,7 @@ public class DeviceInfo {
             } else {
                 try {
                     /* * 再弹出授权框* */
-                    PermissionManager.getInstance().requestPermissions(activity,
+                    PermissionManager.getInstance().requestPermissions((Activity) context,
                             Manifest.permission.READ_PHONE_STATE, null);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -103,7 +101,7 @@ public class DeviceInfo {
         // Worked example: androidId hash 5, device hash 1 and SIM hash 2 give
         // "00000000-0000-0005-0000-000100000002".
         UUID deviceUuid = new UUID(androidId.hashCode(),
-                ((long) device_id.hashCode() << 32) | simSerialNumber.hashCode());
+                ((long) device_id.hashCode() << 32) | (simSerialNumber.hashCode() & 0xFFFFFFFFL));
         String deviceId = deviceUuid.toString();
         return deviceId;
     }

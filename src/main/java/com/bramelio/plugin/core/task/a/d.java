@@ -55,13 +55,13 @@ public final class d implements a {
         // called on the cast value.
         if (((String) parseResponsePayInfo.get("responseCode")).equals("A002")) {
             String respCode = (String) parseResponsePayInfo.get("responseCode");
-            // responseMsg is split on "#" into an error code and a message; a value with no "#"
-            // leaves split[1] out of range.
+            // responseMsg is split on "#" into an error code and a message; a value with no "#" is
+            // the message, under the response code.
             String[] split = respCode.equals("A002") && parseResponsePayInfo.containsKey("responseMsg") ? ((String) parseResponsePayInfo.get("responseMsg")).split("#") : new String[]{"A002", "未知错误"};
             this.taskMessage.status = BASIC_STATUS_CODE.HANDLE_ERROR;
             this.taskMessage.respCode = respCode;
-            this.taskMessage.errorCode = split[0];
-            this.taskMessage.respMsg = split[1];
+            this.taskMessage.errorCode = split.length > 1 ? split[0] : respCode;
+            this.taskMessage.respMsg = split.length > 1 ? split[1] : split[0];
             this.taskMessage.mask = parseResponsePayInfo;
             return this.taskMessage;
         }
@@ -76,9 +76,8 @@ public final class d implements a {
             }
             delay(200);
             this.retryCount++;
-            // The recursive result is discarded; the outer call then overwrites taskMessage with
-            // this call's own result.
-            a(param);
+            // The later query's result is the one returned.
+            return a(param);
         }
         return buildSuccessMessage(result);
     }
@@ -113,6 +112,7 @@ public final class d implements a {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             i++;
         }
@@ -124,6 +124,7 @@ public final class d implements a {
             Thread.sleep(delayMs);
         } catch (InterruptedException e1) {
             LogUtils.w("延迟时间方法异常");
+            Thread.currentThread().interrupt();
         }
     }
 }
