@@ -24,40 +24,40 @@ public class ThirdSdkUniqueCommon {
         return instance;
     }
 
-    public void getMapThirdSdk(final Context context,String a_n, final ICallback callback,String v_n){
+    public void getMapThirdSdk(final Context context,String uniqueId, final ICallback callback,String thirdAppId){
         String sdkId=SdkInfo.getInstance().getYsdkStatus(context)+"";
         String time = System.currentTimeMillis()+"";
         String appKey = SDKManager.getInstance().getAppKey();
-        String sign = a_n+sdkId+time+appKey;
+        String sign = uniqueId+sdkId+time+appKey;
         String jhSign = SdkInfo.getInstance().getJhSign();
         // nested MD5 over the request fields salted with the jh sign
         sign = Security.generateMD5String(sign+Security.generateMD5String(sign+jhSign)+jhSign);
 
-        JSONObject uniqueObjt=new JSONObject();
+        JSONObject extraData=new JSONObject();
         try {
-            uniqueObjt.put("android_sdk_level",SDKManager.getInstance().getAndroidSDKLevel());
-            uniqueObjt.put("android_version",SDKManager.getInstance().getAndroidVersion());
-            uniqueObjt.put("device_id",SDKManager.getInstance().getDeviceId());
-            uniqueObjt.put("device_name",SDKManager.getInstance().getDeviceName());
-            uniqueObjt.put("imei",SDKManager.getInstance().getIMEI(0));
-            uniqueObjt.put("imei2",SDKManager.getInstance().getIMEI(1));
-            uniqueObjt.put("ip_addr",IntenetUtil.getLocalIpAddress());
-            uniqueObjt.put("os","Android");
-            uniqueObjt.put("jh_channel", SDKManager.getInstance().getChannelId());
-            uniqueObjt.put("sdk_version",SDKManager.getInstance().getSdkVersion());
+            extraData.put("android_sdk_level",SDKManager.getInstance().getAndroidSDKLevel());
+            extraData.put("android_version",SDKManager.getInstance().getAndroidVersion());
+            extraData.put("device_id",SDKManager.getInstance().getDeviceId());
+            extraData.put("device_name",SDKManager.getInstance().getDeviceName());
+            extraData.put("imei",SDKManager.getInstance().getIMEI(0));
+            extraData.put("imei2",SDKManager.getInstance().getIMEI(1));
+            extraData.put("ip_addr",IntenetUtil.getLocalIpAddress());
+            extraData.put("os","Android");
+            extraData.put("jh_channel", SDKManager.getInstance().getChannelId());
+            extraData.put("sdk_version",SDKManager.getInstance().getSdkVersion());
         } catch (JSONException e) {
             e.printStackTrace();
         }
         OkHttpUtils.post()
                 .url(COMMON_URL.THIRD_SDK_MAP)
-                .addParams("unique_id", a_n)
+                .addParams("unique_id", uniqueId)
                 .addParams("sdk_id", sdkId)
                 .addParams("time", time)
                 .addParams("appkey", appKey)
                 .addParams("sign", sign)
-                .addParams("third_app_id",v_n)
+                .addParams("third_app_id",thirdAppId)
                 .addParams("channel", SDKManager.getInstance().getChannelId())
-                .addParams("extra_data",uniqueObjt.toString() + "")
+                .addParams("extra_data",extraData.toString())
                 .build()
                 .execute(new StringCallback() {
                     @Override
