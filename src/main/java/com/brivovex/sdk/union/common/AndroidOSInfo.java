@@ -108,8 +108,7 @@ public class AndroidOSInfo {
 		try {
 			clz = Class.forName("android.os.SystemProperties");
 			Method getMethod = clz.getMethod("get", new Class<?>[] {String.class, String.class});
-			String value = (String)getMethod.invoke(clz, new Object[] {key, defaultValue});
-			return value;
+			return (String)getMethod.invoke(clz, new Object[] {key, defaultValue});
 		} catch (ClassNotFoundException e) {
 			Log.i("SystemUtil=================>" + e.getMessage());
 		} catch (NoSuchMethodException e) {
@@ -159,19 +158,19 @@ public class AndroidOSInfo {
 	public static String getIMEI(Object obj) {
 
 		if (obj instanceof Fragment) {
-			return getIMEIofFrament((Fragment) obj);
+			return getIMEIofFragment((Fragment) obj);
 		}
 
 		if (obj instanceof android.app.Fragment) {
-			return getIMEIofAppFrament((android.app.Fragment) obj);
+			return getIMEIofAppFragment((android.app.Fragment) obj);
 		}
 
 		if (obj instanceof FragmentActivity) {
-			return getgetIMEIofActivity((FragmentActivity) obj);
+			return getIMEIofActivity((FragmentActivity) obj);
 		}
 
 		if (obj instanceof Activity) {
-			return getgetIMEIofappActivity((Activity) obj);
+			return getIMEIofAppActivity((Activity) obj);
 		}
 		return null;
 	}
@@ -194,13 +193,13 @@ public class AndroidOSInfo {
 			return telephonyManager.getDeviceId();
 		}
 		// Below API 23 permissions are granted at install, so no runtime check can block the read.
-		if (Build.VERSION.SDK_INT < 23) {// android 6.0
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// android 6.0
             return telephonyManager.getDeviceId();
 		}
 		return null;
 	}
 
-	private static String getgetIMEIofappActivity(Activity activity) {
+	private static String getIMEIofAppActivity(Activity activity) {
 		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager == null)
@@ -209,7 +208,7 @@ public class AndroidOSInfo {
 				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			return telephonyManager.getDeviceId();
 		}
-		if (Build.VERSION.SDK_INT < 23) {// android 6.0
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// android 6.0
 			return telephonyManager.getDeviceId();
 		}
 		try {
@@ -244,7 +243,7 @@ public class AndroidOSInfo {
 		return null;
 	}
 
-	private static String getgetIMEIofActivity(FragmentActivity activity) {
+	private static String getIMEIofActivity(FragmentActivity activity) {
 		TelephonyManager telephonyManager = (TelephonyManager) activity
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager == null)
@@ -253,7 +252,7 @@ public class AndroidOSInfo {
 				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			return telephonyManager.getDeviceId();
 		}
-		if (Build.VERSION.SDK_INT < 23) {// android 6.0
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// android 6.0
 			return telephonyManager.getDeviceId();
 		}
 		try {
@@ -285,7 +284,7 @@ public class AndroidOSInfo {
 		return null;
 	}
 
-	private static String getIMEIofAppFrament(android.app.Fragment fragment) {
+	private static String getIMEIofAppFragment(android.app.Fragment fragment) {
 		TelephonyManager telephonyManager = (TelephonyManager) fragment
 				.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager == null)
@@ -294,7 +293,7 @@ public class AndroidOSInfo {
 				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			return telephonyManager.getDeviceId();
 		}
-		if (Build.VERSION.SDK_INT < 23) {// android 6.0
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// android 6.0
 			return telephonyManager.getDeviceId();
 		}
 		try {
@@ -312,7 +311,7 @@ public class AndroidOSInfo {
 		return null;
 	}
 
-	private static String getIMEIofFrament(Fragment fragment) {
+	private static String getIMEIofFragment(Fragment fragment) {
 		TelephonyManager telephonyManager = (TelephonyManager) fragment
 				.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 		if (telephonyManager == null)
@@ -321,7 +320,7 @@ public class AndroidOSInfo {
 				Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			return telephonyManager.getDeviceId();
 		}
-		if (Build.VERSION.SDK_INT < 23) {// android 6.0
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// android 6.0
 			return telephonyManager.getDeviceId();
 		}
 		try {
@@ -385,16 +384,16 @@ public class AndroidOSInfo {
 	public static String getOperator(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);     
-		// This holds the network operator code, MCC followed by MNC, not the subscriber id; any
-		// other prefix or a null value gives the default label.
-		String IMSI = tm.getNetworkOperator();
+		// The network operator code is the MCC followed by the MNC; any other prefix or a null value
+		// gives the default label.
+		String networkOperator = tm.getNetworkOperator();
 		String operator =  "未知";
-		if (IMSI != null) {      
-			if (IMSI.startsWith("46000") || IMSI.startsWith("46002")) {          
+		if (networkOperator != null) {      
+			if (networkOperator.startsWith("46000") || networkOperator.startsWith("46002")) {          
 				operator = "中国移动";
-			} else if (IMSI.startsWith("46001")) {          
+			} else if (networkOperator.startsWith("46001")) {          
 				operator = "中国联通";
-			} else if (IMSI.startsWith("46003")) {         
+			} else if (networkOperator.startsWith("46003")) {         
 				operator = "中国电信";
 			}
 		}        

@@ -69,19 +69,19 @@ public class DeviceInfo {
     public String getDeviceUUID() {
         String device_id = null;
         String simSerialNumber = null;
-        TelephonyManager TelephonyMgr =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager =  (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // 检测权限
-        boolean aBoolean = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
+        boolean hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) ==
                 PackageManager.PERMISSION_GRANTED;
-        if (aBoolean) {
+        if (hasPermission) {
             // Appending "" turns a null result into the text "null", so these fields are null only
             // when no read happened.
-            device_id = TelephonyMgr.getDeviceId() + "";
-            simSerialNumber = TelephonyMgr.getSimSerialNumber() + "";
+            device_id = telephonyManager.getDeviceId() + "";
+            simSerialNumber = telephonyManager.getSimSerialNumber() + "";
         } else {
-            if (Build.VERSION.SDK_INT < 23) {// android 6.0
-                device_id = TelephonyMgr.getDeviceId() + "";
-                simSerialNumber = TelephonyMgr.getSimSerialNumber() + "";
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {// android 6.0
+                device_id = telephonyManager.getDeviceId() + "";
+                simSerialNumber = telephonyManager.getSimSerialNumber() + "";
             } else {
                 try {
                     /* * 再弹出授权框* */
@@ -102,8 +102,7 @@ public class DeviceInfo {
         // "00000000-0000-0005-0000-000100000002".
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 ((long) device_id.hashCode() << 32) | (simSerialNumber.hashCode() & 0xFFFFFFFFL));
-        String deviceId = deviceUuid.toString();
-        return deviceId;
+        return deviceUuid.toString();
     }
 
     public String getIMEI() {
