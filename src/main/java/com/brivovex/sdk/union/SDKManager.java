@@ -101,8 +101,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
             try {
                 PackageManager pm = context.getPackageManager();
                 String packageName = context.getPackageName();
-                ApplicationInfo info = null;
-                info = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
+                ApplicationInfo info = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 Bundle metaData = info.metaData;
                 // A missing key stays null, so the checks below skip the Toutiao init.
                 String ttId = Objects.toString(metaData.get(XML_TT_ID), null);
@@ -201,8 +200,6 @@ public class SDKManager implements ISDKManager, IUnionSDK {
                                             ThirdSdkInfo.TTinfo.setRule(rule);
                                         } catch (Exception e) {
                                         }
-                                        int sdkUniqueId = o.optInt("sdk_unique_id");
-                                        String bundleName = o.optString("bundle_name");
                                     }
                                 }
                             }else if (ret == 0){
@@ -267,8 +264,7 @@ public class SDKManager implements ISDKManager, IUnionSDK {
     }
 
     public String getExtraInfo(String key) {
-        String extraInfo = WalleChannelReader.get(context, key);
-        return extraInfo;
+        return WalleChannelReader.get(context, key);
     }
 
 

@@ -19,8 +19,7 @@ public class PermissionFragmentForapp extends Fragment {
     private PermissionCallBack  permissionCallBack;
 
     public static PermissionFragmentForapp newInstance(){
-        PermissionFragmentForapp permissionFragmentForapp = new PermissionFragmentForapp();
-        return permissionFragmentForapp;
+        return new PermissionFragmentForapp();
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
